@@ -85,7 +85,7 @@ public class CropActivity extends AppCompatActivity {
                 // bitmap. Otherwise the tap does nothing and this screen stays.
                 if (PhotoCropState.bitmap != null) {
                     PhotoCropState.mode = 1;
-                    PhotoCropState.enabled = true;
+                    PhotoCropState.pending = true;
                     // The next screen starts before the ad is shown, so the ad appears over it.
                     startActivityForResult(intent, 111);
                     showAd();

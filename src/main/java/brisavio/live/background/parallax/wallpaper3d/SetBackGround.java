@@ -95,7 +95,7 @@ public class SetBackGround extends AppCompatActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         // The ad is loaded only after every view is bound and has its listener, into the adMobView
         // container.
-        MyApplication.loadAd(this,adContainer,1);
+        MyApplication.loadBannerAd(this,adContainer,1);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
 
         }
-        MyApplication.loadAd(this,adContainer,1);
+        MyApplication.loadBannerAd(this,adContainer,1);
     }
 
     private void bindViews() {
