@@ -2,7 +2,7 @@ package brisavio.live.background.parallax.wallpaper3d;
 
 import static brisavio.live.background.parallax.wallpaper3d.AppTest.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -102,7 +102,7 @@ public class PhotoJobTest {
         assertEquals(200, shown(saved, R.id.img_back3).getHeight());
         assertEquals(200, shown(saved, R.id.img_back3).getWidth());
         assertEquals("true", app.getSharedPreferences("PhotoFrame", Context.MODE_PRIVATE).getString("boxchange", null));
-        assertEquals(false, PhotoCropState.pending);
+        assertFalse(PhotoCropState.pending);
     }
 
     /** Answers a permission request as the system does, and returns what the screen starts next. */
