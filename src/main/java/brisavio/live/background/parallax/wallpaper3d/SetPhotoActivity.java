@@ -208,7 +208,7 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.iv_back:
                 onBackPressed();
-                break;
+                return;
             case R.id.btn_change1:
                 PhotoCropState.selectedBox = 1;
                 break;
@@ -305,9 +305,9 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
                 // Any exception in the block above shows this message, whatever its cause.
                 Toast.makeText(this, "Can not find image crop app", Toast.LENGTH_LONG).show();
             }
-            // The picked image is read in full into PhotoCropState.bitmap for CropActivity. On
-            // IOException the field keeps its previous value, and CropActivity is still started
-            // with request code 115 before this screen finishes.
+            // The picked image is read in full into PhotoCropState.bitmap for CropActivity, which is
+            // started with request code 115 before this screen finishes. On IOException this
+            // screen stays and the crop screen is not opened.
             if (requestCode == 2) {
 
                 pickedImageUri = data.getData();
@@ -316,6 +316,7 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
                     PhotoCropState.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Intent crop_act = new Intent(this, CropActivity.class);
@@ -341,6 +342,10 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                outputStream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -349,13 +354,15 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
         Log.d("SetPhotoActivity", "Permission callback called-------");
         switch (requestCode) {
             case 1: {
-                // Only one permission is requested under code 1, so its result is at index 0. On
-                // denial the request is repeated while the permission is still not granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only one permission is requested under code 1, so its result is at index 0; an
+                // interrupted request has none. On denial the request is repeated while the system
+                // still lets it ask, so a denial for good stops asking.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchImagePicker();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
                             requestPermissions(new String[] {permission}, 1);
                         }

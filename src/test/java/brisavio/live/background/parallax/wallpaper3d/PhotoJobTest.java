@@ -3,6 +3,8 @@ package brisavio.live.background.parallax.wallpaper3d;
 import static brisavio.live.background.parallax.wallpaper3d.AppTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -117,6 +119,7 @@ public class PhotoJobTest {
     public void changeAsksForStorageUntilGranted() {
         SetPhotoActivity photos = Robolectric.buildActivity(SetPhotoActivity.class).setup().get();
         shadowOf(app).denyPermissions(READ);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         photos.findViewById(R.id.btn_change1).performClick();
         assertEquals(READ, shadowOf(photos).getLastRequestedPermission().requestedPermissions[0]);
         Intent request = shadowOf(photos).getNextStartedActivity();
@@ -124,6 +127,23 @@ public class PhotoJobTest {
         Intent askedAgain = answer(photos, request, PackageManager.PERMISSION_DENIED);
         assertEquals(request.getAction(), askedAgain.getAction());
         assertEquals(Intent.ACTION_PICK, answer(photos, askedAgain, PackageManager.PERMISSION_GRANTED).getAction());
+    }
+
+    @Test
+    public void deniedForGoodStopsAsking() {
+        SetPhotoActivity photos = Robolectric.buildActivity(SetPhotoActivity.class).setup().get();
+        shadowOf(app).denyPermissions(READ);
+        photos.findViewById(R.id.btn_change1).performClick();
+        assertNull(answer(photos, shadowOf(photos).getNextStartedActivity(), PackageManager.PERMISSION_DENIED));
+    }
+
+    @Test
+    public void backIconLeavesWithoutPicker() {
+        shadowOf(app).grantPermissions(READ);
+        SetPhotoActivity photos = Robolectric.buildActivity(SetPhotoActivity.class).setup().get();
+        photos.findViewById(R.id.iv_back).performClick();
+        assertTrue(photos.isFinishing());
+        assertNull(shadowOf(photos).getNextStartedActivity());
     }
 
     @Test
