@@ -46,6 +46,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
             -1, -1, 0, 0, 1, 1, -1, 0, 1, 1, -1, 1, 0, 0, 0, 1, 1, 0, 1, 0});
     private final FloatBuffer cube = buffer(cubeFaces());
     private final Context context;
+    private final SharedPreferences prefs;
     private final float[] projection = new float[16];
     private final float[] identity = new float[16];
     private final float[] model = new float[16];
@@ -59,6 +60,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
 
     public WallpaperRenderer(Context context) {
         this.context = context;
+        prefs = context.getSharedPreferences("PhotoFrame", Context.MODE_PRIVATE);
         Matrix.setIdentityM(identity, 0);
     }
 
@@ -87,7 +89,6 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        SharedPreferences prefs = context.getSharedPreferences("PhotoFrame", Context.MODE_PRIVATE);
         if ("true".equals(prefs.getString("boxchange", "false"))) {
             prefs.edit().putString("boxchange", "false").commit();
             loadBoxes();
