@@ -9,13 +9,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.u.securekeys.SecureEnvironment;
 
-import unnamed.AdCallback;
-import unnamed.AdInterstitial;
 import unnamed.AdManager;
-import unnamed.AdRequestConfig;
 import unnamed.PhotoCropState;
 
 /**
@@ -30,7 +30,7 @@ public class CropActivity extends AppCompatActivity {
     private ImageView rotateButton;
     private int rotation = 0;
     ImageView saveButton, backButton;
-    private AdInterstitial interstitialAd;
+    private InterstitialAd interstitialAd;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -115,44 +115,44 @@ public class CropActivity extends AppCompatActivity {
         if (interstitialAd!=null && interstitialAd.isLoaded()){
             return;
         }
-        interstitialAd = new AdInterstitial(context);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(AdManager.resolveAdUnit(context, SecureEnvironment.a("admob_inter")));
-        interstitialAd.setAdListener(new AdCallback() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onLoaded() {
-                super.onLoaded();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void onFailed(int errorCode) {
-                super.onFailed(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
             }
 
             @Override
-            public void onOpened() {
-                super.onOpened();
+            public void onAdOpened() {
+                super.onAdOpened();
 
 
             }
 
             @Override
-            public void onLeftApp() {
-                super.onLeftApp();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void onClicked() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void onImpression() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -160,7 +160,7 @@ public class CropActivity extends AppCompatActivity {
 
     public void loadAd(){
         if (interstitialAd!=null && !interstitialAd.isLoaded()) {
-            interstitialAd.loadAd(new AdRequestConfig.Builder().build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -18,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.u.securekeys.SecureEnvironment;
 
 import java.io.File;
@@ -30,10 +33,7 @@ import java.util.ArrayList;
 import brisavio.live.background.parallax.wallpaper3d.splash.utils.MyApplication;
 import brisavio.live.background.parallax.wallpaper3d.switchinglivewallpaper.LessonThreeWallpaperService;
 
-import unnamed.AdCallback;
-import unnamed.AdInterstitial;
 import unnamed.AdManager;
-import unnamed.AdRequestConfig;
 
 /**
  * Menu screen with three choices: background, photo and live wallpaper. On a run where the cube
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ProgressDialog progressDialog;
     private AssetManager assetManager;
     private Boolean storageMounted = Boolean.valueOf(false);
-    private AdInterstitial interstitialAd;
+    private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -335,44 +335,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (interstitialAd!=null && interstitialAd.isLoaded()){
             return;
         }
-        interstitialAd = new AdInterstitial(context);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(AdManager.resolveAdUnit(context, SecureEnvironment.a("admob_inter")));
-        interstitialAd.setAdListener(new AdCallback() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onLoaded() {
-                super.onLoaded();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void onFailed(int errorCode) {
-                super.onFailed(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
             }
 
             @Override
-            public void onOpened() {
-                super.onOpened();
+            public void onAdOpened() {
+                super.onAdOpened();
 
 
             }
 
             @Override
-            public void onLeftApp() {
-                super.onLeftApp();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void onClicked() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void onImpression() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadAd(){
         if (interstitialAd!=null && !interstitialAd.isLoaded()) {
-            interstitialAd.loadAd(new AdRequestConfig.Builder().build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

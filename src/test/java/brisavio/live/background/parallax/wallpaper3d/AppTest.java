@@ -14,15 +14,26 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,19 +42,79 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import brisavio.live.background.parallax.wallpaper3d.splash.activity.ExitActivity;
 import brisavio.live.background.parallax.wallpaper3d.splash.activity.StartActivity;
 import brisavio.live.background.parallax.wallpaper3d.switchinglivewallpaper.LessonThreeWallpaperService;
-import unnamed.BannerView;
 import unnamed.PhotoCropState;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTest.ShadowBaseAdView.class, AppTest.ShadowAdLoaderBuilder.class, AppTest.ShadowAdLoader.class},
+        instrumentedPackages = "com.google.android.gms.ads")
 public class AppTest {
+    /** The ad server, out of reach here, fills every banner request. */
+    @Implements(className = "com.google.android.gms.ads.BaseAdView")
+    public static class ShadowBaseAdView extends ShadowViewGroup {
+        @RealObject
+        private AdView view;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            new Handler(Looper.getMainLooper()).post(() -> view.getAdListener().onAdLoaded());
+        }
+    }
+
+    private static NativeContentAd.OnContentAdLoadedListener contentAdListener;
+
+    @Implements(AdLoader.Builder.class)
+    public static class ShadowAdLoaderBuilder {
+        @RealObject
+        private AdLoader.Builder builder;
+
+        @Implementation
+        protected AdLoader.Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
+            contentAdListener = listener;
+            return builder;
+        }
+    }
+
+    /** The ad server fills every native ad request with one content ad of text alone. */
+    @Implements(AdLoader.class)
+    public static class ShadowAdLoader {
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            new Handler(Looper.getMainLooper()).post(() -> contentAdListener.onContentAdLoaded(new TextAd()));
+        }
+    }
+
+    static class TextAd extends NativeContentAd {
+        public CharSequence getHeadline() { return "Headline"; }
+        public List<NativeAd.Image> getImages() { return Collections.emptyList(); }
+        public CharSequence getBody() { return "Body"; }
+        public NativeAd.Image getLogo() { return null; }
+        public CharSequence getCallToAction() { return "Open"; }
+        public CharSequence getAdvertiser() { return "Advertiser"; }
+        public VideoController getVideoController() { return null; }
+        public Bundle getExtras() { return new Bundle(); }
+        public NativeAd.AdChoicesInfo getAdChoicesInfo() { return null; }
+        public CharSequence getMediationAdapterClassName() { return null; }
+        public void destroy() { }
+        public void performClick(Bundle click) { }
+        public boolean recordImpression(Bundle impression) { return true; }
+        public void reportTouchEvent(Bundle touch) { }
+        /** The ad as the SDK's native ad view takes it. */
+        protected Object zzjo() { return ObjectWrapper.wrap(this); }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -182,7 +253,7 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Activity screen : screens) {
             ViewGroup adMobView = screen.findViewById(R.id.adMobView);
-            assertTrue(screen.toString(), adMobView.getChildAt(0) instanceof BannerView);
+            assertTrue(screen.toString(), adMobView.getChildAt(0) instanceof AdView);
         }
     }
 

@@ -10,6 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.u.securekeys.SecureEnvironment;
 
@@ -17,15 +26,6 @@ import java.util.List;
 
 import brisavio.live.background.parallax.wallpaper3d.R;
 
-import unnamed.AdEventListener;
-import unnamed.NativeAdLoader;
-import unnamed.LoadRequest;
-import unnamed.BannerSize;
-import unnamed.BannerView;
-import unnamed.VideoSettings;
-import unnamed.NativeAdBase;
-import unnamed.NativeOptions;
-import unnamed.ContentAd;
 import unnamed.PushService;
 import unnamed.KeyResolver;
 
@@ -48,18 +48,18 @@ public class MyApplication extends Application {
      * Initialise and load Admob Banner
      */
     public static void loadBannerAd(final Context context, final FrameLayout container, int adSizeType) {
-        final BannerView adView = new BannerView(context);
+        final AdView adView = new AdView(context);
         // 2 gives a large banner, 3 a medium rectangle, and any other value a smart banner.
         if (adSizeType == 2) {
-            adView.setAdSize(BannerSize.LARGE_BANNER);
+            adView.setAdSize(AdSize.LARGE_BANNER);
         } else   if (adSizeType == 3) {
-            adView.setAdSize(BannerSize.MEDIUM_RECTANGLE);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         } else {
-            adView.setAdSize(BannerSize.SMART_BANNER);
+            adView.setAdSize(AdSize.SMART_BANNER);
         }
         // The ad unit id is resolved at runtime from a stored key.
         adView.setAdUnitId(KeyResolver.resolve(context,SecureEnvironment.a("admob_banner")));
-        adView.setAdListener(new AdEventListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -71,7 +71,7 @@ public class MyApplication extends Application {
             }
         });
 
-        LoadRequest adRequest = new LoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Runs right after the load request, so the container is empty until onAdLoaded adds the
         // banner.
@@ -87,11 +87,11 @@ public class MyApplication extends Application {
     public static void loadNativeAd(final Context context, final LinearLayout container) {
         // context must be an Activity, because the loaded ad is inflated through its layout
         // inflater.
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(context, KeyResolver.resolve(context,SecureEnvironment.a("admob_native")));
+        AdLoader.Builder builder = new AdLoader.Builder(context, KeyResolver.resolve(context,SecureEnvironment.a("admob_native")));
 
-        builder.forContentAd(new ContentAd.OnContentAdLoadedListener() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(ContentAd ad) {
+            public void onContentAdLoaded(NativeContentAd ad) {
                 NativeContentAdView adView = (NativeContentAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.ad_content, null);
                 populateNativeAdView(ad, adView);
                 // container must be non-null here, unlike in loadBannerAd.
@@ -101,17 +101,17 @@ public class MyApplication extends Application {
 
         });
 
-        NativeOptions adOptions = new NativeOptions.Builder().setVideoSettings(new VideoSettings.Builder().setStartMuted(false).build()).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build()).build();
         builder.withNativeAdOptions(adOptions);
-        AdEventListener adListener = new AdEventListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("error", "Failed to load native ad:: " + errorCode);
             }
         };
-        NativeAdLoader adLoader = builder.withAdListener(adListener).build();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
 
-        adLoader.loadAd(new LoadRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -120,7 +120,7 @@ public class MyApplication extends Application {
      * @param nativeContentAd the ad to be shown.
      * @param adView          the view to be populated.
      */
-    public static void populateNativeAdView(ContentAd nativeContentAd,
+    public static void populateNativeAdView(NativeContentAd nativeContentAd,
                                             NativeContentAdView adView) {
         // Set the ad asset views.
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
@@ -138,13 +138,13 @@ public class MyApplication extends Application {
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
 
-        List<NativeAdBase.Image> images = nativeContentAd.getImages();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         // Only the first image is shown. With no images, the image view keeps its layout content.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAdBase.Image logo = nativeContentAd.getLogo();
+        NativeAd.Image logo = nativeContentAd.getLogo();
         if (logo == null) {
             // INVISIBLE rather than GONE keeps the logo's space, so the layout doesn't shift.
             adView.getLogoView().setVisibility(View.INVISIBLE);
