@@ -20,13 +20,13 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.onesignal.OneSignal;
 import com.u.securekeys.SecureEnvironment;
 
 import java.util.List;
 
 import brisavio.live.background.parallax.wallpaper3d.R;
 
-import unnamed.PushService;
 import unnamed.KeyResolver;
 
 public class MyApplication extends Application {
@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 
         // Runs once per process, before any activity. Location is never auto-prompted, and pushes
         // arriving while the app is in focus show as notifications.
-        PushService.startInit(this).autoPromptLocation(false).inFocusDisplaying(PushService.DisplayOption.Notification).disableGmsMissingPrompt(true).unsubscribeWhenNotificationsAreDisabled(true).init();
+        OneSignal.startInit(this).autoPromptLocation(false).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).disableGmsMissingPrompt(true).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
     @Override
