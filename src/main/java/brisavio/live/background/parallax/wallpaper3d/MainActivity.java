@@ -45,11 +45,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private LinearLayout backgroundLayout, photoLayout, wallLayout;
     String photoPath = "";
     private ImageView backButton;
-    private ArrayList<String> folderPaths = new ArrayList();
-    private ArrayList<String> filePaths = new ArrayList();
+    private ArrayList<String> folderPaths = new ArrayList<>();
+    private ArrayList<String> filePaths = new ArrayList<>();
     private ProgressDialog progressDialog;
     private AssetManager assetManager;
-    private Boolean storageMounted = Boolean.valueOf(false);
+    private boolean storageMounted = false;
     private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
     @Override
@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void setupStorage() {
         folderPaths.clear();
         filePaths.clear();
-        storageMounted = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
-        if (storageMounted.booleanValue()) {
+        storageMounted = Environment.getExternalStorageState().equals("mounted");
+        if (storageMounted) {
             Log.e("media", "mount");
             String customFolderPath = Environment.getExternalStorageDirectory() + "/PhotoCube/";
             String customPhotoFolderPath = Environment.getExternalStorageDirectory() + "/PhotoCube/Photo/";
@@ -138,14 +138,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // assetManager must be set before the task starts, because copyAssets reads it on
                 // the background thread.
                 this.assetManager = getAssets();
-                new CopyAssetsTask(this).execute(new Void[0]);
-                return;
+                new CopyAssetsTask(this).execute();
             }
             return;
         }
         // With no mounted storage there is only this toast. Setup continues and nothing is copied.
         Toast.makeText(getApplicationContext(), "Please, Insert External Storage To Install This App.. \n Relaunch The App..", Toast.LENGTH_LONG).show();
-        return;
     }
 
     @Override
@@ -255,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Void copyAssets(Void... params) {
             this.activity.populateFolders();
             for (int i = 0; i < this.activity.folderPaths.size(); i++) {
-                this.currentPath = Environment.getExternalStorageDirectory() + "/" + ((String) this.activity.folderPaths.get(i));
+                this.currentPath = Environment.getExternalStorageDirectory() + "/" + this.activity.folderPaths.get(i);
                 File currentPathFile = new File(this.currentPath);
                 if (!currentPathFile.exists()) {
                     Log.e("folder", this.currentPath);
@@ -265,9 +263,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             this.activity.populateFiles();
-            for (int i2 = 0; i2 < this.activity.filePaths.size(); i2++) {
-                this.currentPath = (String) this.activity.filePaths.get(i2);
-                String storagePath = Environment.getExternalStorageDirectory() + "/" + ((String) this.activity.filePaths.get(i2));
+            for (int i = 0; i < this.activity.filePaths.size(); i++) {
+                this.currentPath = this.activity.filePaths.get(i);
+                String storagePath = Environment.getExternalStorageDirectory() + "/" + this.activity.filePaths.get(i);
                 Log.w(MainActivity.logTag, this.currentPath + " " + storagePath);
                 // Each file has its own try, so one missing or failing asset does not stop the
                 // rest from being copied.
