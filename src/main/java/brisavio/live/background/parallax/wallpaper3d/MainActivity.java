@@ -106,35 +106,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("media", "mount");
             String customFolderPath = Environment.getExternalStorageDirectory() + "/PhotoCube/";
             String customPhotoFolderPath = Environment.getExternalStorageDirectory() + "/PhotoCube/Photo/";
-            String customPhotoIndexPath = "PhotoCube/Photo/box1.jpg";
-            String customPhotoPath1 = "PhotoCube/Photo/box2.jpg";
-            String customPhotoPath2 = "PhotoCube/Photo/box3.jpg";
-            String customPhotoPath3 = "PhotoCube/Photo/box4.jpg";
-            String customPhotoPath4 = "PhotoCube/Photo/box5.jpg";
-            String customPhotoPath5 = "PhotoCube/Photo/box6.jpg";
+            String box1Path = "PhotoCube/Photo/box1.jpg";
+            String box2Path = "PhotoCube/Photo/box2.jpg";
+            String box3Path = "PhotoCube/Photo/box3.jpg";
+            String box4Path = "PhotoCube/Photo/box4.jpg";
+            String box5Path = "PhotoCube/Photo/box5.jpg";
+            String box6Path = "PhotoCube/Photo/box6.jpg";
             // This list is replaced by populateFiles inside the copy task.
-            this.filePaths.add(customPhotoIndexPath);
-            this.filePaths.add(customPhotoPath1);
-            this.filePaths.add(customPhotoPath2);
-            this.filePaths.add(customPhotoPath3);
-            this.filePaths.add(customPhotoPath4);
-            this.filePaths.add(customPhotoPath5);
-            String fullPhotoPath0 = Environment.getExternalStorageDirectory() + "/" + customPhotoIndexPath;
-            String fullPhotoPath1 = Environment.getExternalStorageDirectory() + "/" + customPhotoPath1;
-            String fullPhotoPath2 = Environment.getExternalStorageDirectory() + "/" + customPhotoPath2;
-            String fullPhotoPath3 = Environment.getExternalStorageDirectory() + "/" + customPhotoPath3;
-            String fullPhotoPath4 = Environment.getExternalStorageDirectory() + "/" + customPhotoPath4;
-            String fullPhotoPath5 = Environment.getExternalStorageDirectory() + "/" + customPhotoPath5;
+            this.filePaths.add(box1Path);
+            this.filePaths.add(box2Path);
+            this.filePaths.add(box3Path);
+            this.filePaths.add(box4Path);
+            this.filePaths.add(box5Path);
+            this.filePaths.add(box6Path);
+            String fullBox1Path = Environment.getExternalStorageDirectory() + "/" + box1Path;
+            String fullBox2Path = Environment.getExternalStorageDirectory() + "/" + box2Path;
+            String fullBox3Path = Environment.getExternalStorageDirectory() + "/" + box3Path;
+            String fullBox4Path = Environment.getExternalStorageDirectory() + "/" + box4Path;
+            String fullBox5Path = Environment.getExternalStorageDirectory() + "/" + box5Path;
+            String fullBox6Path = Environment.getExternalStorageDirectory() + "/" + box6Path;
             Log.e("media", "sd path " + Environment.getExternalStorageDirectory());
-            File file = new File(customFolderPath);
-            File file2 = new File(customPhotoFolderPath);
-            File file3 = new File(fullPhotoPath0);
-            File file4 = new File(fullPhotoPath1);
-            File file5 = new File(fullPhotoPath2);
-            File file6 = new File(fullPhotoPath3);
-            File file7 = new File(fullPhotoPath4);
-            File file8 = new File(fullPhotoPath5);
-            if (!(file.exists() && file2.exists() && file3.exists() && file4.exists() && file5.exists() && file6.exists() && file7.exists() && file8.exists())) {
+            File cubeFolder = new File(customFolderPath);
+            File photoFolder = new File(customPhotoFolderPath);
+            File box1File = new File(fullBox1Path);
+            File box2File = new File(fullBox2Path);
+            File box3File = new File(fullBox3Path);
+            File box4File = new File(fullBox4Path);
+            File box5File = new File(fullBox5Path);
+            File box6File = new File(fullBox6Path);
+            if (!(cubeFolder.exists() && photoFolder.exists() && box1File.exists() && box2File.exists() && box3File.exists() && box4File.exists() && box5File.exists() && box6File.exists())) {
                 // assetManager must be set before the task starts, because copyAssets reads it on
                 // the background thread.
                 this.assetManager = getAssets();
