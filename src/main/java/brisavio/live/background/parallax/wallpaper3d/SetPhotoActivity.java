@@ -158,8 +158,7 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
                     // also carries a "frame" key.
                     final Bundle extras = getIntent().getExtras();
                     if (extras != null && extras.containsKey("frame")) {
-                        final String _framePath = extras.getString("path");
-                        framePath = _framePath;
+                        framePath = extras.getString("path");
                     }
                 }
             } else {
@@ -260,10 +259,10 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             // Get cropped image and set to selected box
             try {
-                Bundle extras2 = data.getExtras();
-                if (extras2 != null) {
+                Bundle extras = data.getExtras();
+                if (extras != null) {
                     // The returned bitmap is expected under the "data" extra.
-                    Bitmap photo = extras2.getParcelable("data");
+                    Bitmap photo = extras.getParcelable("data");
                     switch (selectedBox) {
                         case 1:
                             saveBitmap(photo, "box1.jpg");
@@ -333,10 +332,10 @@ public class SetPhotoActivity extends AppCompatActivity implements View.OnClickL
      * Writes the bitmap as a JPEG at quality 100 into photoDir, replacing any file with the same
      * name. Failures are only printed, so the caller is never told whether the write succeeded.
      */
-    public void saveBitmap(Bitmap bitmap, String back) {
-        Log.e("imag", back);
+    public void saveBitmap(Bitmap bitmap, String fileName) {
+        Log.e("imag", fileName);
         try {
-            outputStream = new FileOutputStream(new File(photoDir, back));
+            outputStream = new FileOutputStream(new File(photoDir, fileName));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
